@@ -119,7 +119,7 @@ public final class TopicActionHandler {
         feedAction.setAction(action);
 
         Activity context = activity;
-        StringUtils.performFeedAction();
+        StringUtils.performFeedAction(context, feedAction);
     }
 
     /**

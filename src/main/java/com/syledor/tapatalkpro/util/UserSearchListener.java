@@ -1,0 +1,7 @@
+package com.syledor.tapatalkpro.util;
+
+import java.util.List;
+
+public interface UserSearchListener {
+    void onUsersFound(List users);
+}
