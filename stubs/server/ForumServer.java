@@ -3,8 +3,7 @@
  * (/forum/ID/method) and the app's directory and feed service (/api/method). It keeps forums,
  * accounts and topics from a properties file, checks passwords and records in memory every read
  * mark, subscription, feed action and share it receives, printing each request.
- * Run: java stubs/server/ForumServer.java [port] [data]
- * (package server: the tests start it in-process on a free port.)
+ * Run: java stubs/server/ForumServer.java [port] [data]; the tests start it in-process.
  */
 package server;
 
@@ -75,7 +74,6 @@ public class ForumServer {
         String answer = "api".equals(path[1]) ? api(method, params) : forum(path[2], method, params);
         System.out.println(exchange.getRequestURI().getPath() + " " + params + " -> " + answer);
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

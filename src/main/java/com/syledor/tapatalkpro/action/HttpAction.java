@@ -51,7 +51,6 @@ public final class HttpAction {
                     }
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
                     try (InputStream in = connection.getInputStream()) {
                         result = new JSONObject(new String(in.readAllBytes(), "UTF-8"));

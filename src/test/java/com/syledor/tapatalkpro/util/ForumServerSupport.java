@@ -3,6 +3,7 @@ package com.syledor.tapatalkpro.util;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -10,9 +11,12 @@ import com.syledor.tapatalkpro.action.ForumLoginAction;
 import com.syledor.tapatalkpro.action.ForumLoginListener;
 import com.syledor.tapatalkpro.action.c.TopicModifyAction;
 import com.syledor.tapatalkpro.action.c.TopicModifyListener;
+import com.syledor.tapatalkpro.activity.forum.home.forumlist.TopicActivity;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 import com.syledor.tapatalkpro.bean.TapatalkForum;
 import com.syledor.tapatalkpro.bean.Topic;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +37,14 @@ public class ForumServerSupport {
         server.received.clear();
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putString("api_url", server.forumUrl("x").replace("forum/x", "api")).commit();
+    }
+
+    /** Starts TopicActivity with the extras that am start gives. */
+    public static TopicActivity launch(String forumId, String userName, String password, String topicId) throws Exception {
+        start(Robolectric.buildActivity(Activity.class).setup().get());
+        Intent intent = new Intent().putExtra("forum_id", forumId).putExtra("forum_url", server.forumUrl(forumId))
+                .putExtra("username", userName).putExtra("password", password).putExtra("topicid", topicId);
+        return Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -34,6 +34,8 @@ public class TopicActionHandlerTest implements TopicListener {
     private Activity activity;
     private String told = "";
     private String event = "";
+    private Topic topic;
+    private ForumStatus alice;
 
     public void onTopicUpdated() {
         told += "updated ";
@@ -54,12 +56,20 @@ public class TopicActionHandlerTest implements TopicListener {
         start(activity);
     }
 
-    private ForumStatus alice() throws InterruptedException {
-        return login(activity, forum(1, "alice", "cub123"));
+    private TopicActionHandler handler(ForumStatus status, Topic topic) {
+        this.topic = topic;
+        return new TopicActionHandler(activity, status, topic, this);
     }
 
-    private Topic feedTopic(String json) throws Exception {
-        return new Topic(new JSONObject(json));
+    /** alice's topic 101 on forum 1, which marks topics read without the reply count. */
+    private TopicActionHandler alicesTopic() throws InterruptedException {
+        alice = login(activity, forum(1, "alice", "cub123"));
+        return handler(alice, loadTopic(activity, alice, "101"));
+    }
+
+    /** A topic as a feed or a home tab sends it. */
+    private TopicActionHandler feedTopic(ForumStatus status, String json) throws Exception {
+        return handler(status, new Topic(new JSONObject(json)));
     }
 
     private Intent waitForStartedActivity() throws InterruptedException {
@@ -70,8 +80,7 @@ public class TopicActionHandlerTest implements TopicListener {
 
     @Test
     public void editLoadsTheTopicAndOpensTheEditor() throws Exception {
-        ForumStatus status = alice();
-        TopicActionHandler handler = new TopicActionHandler(activity, status, loadTopic(activity, status, "101"), this);
+        TopicActionHandler handler = alicesTopic();
         handler.onClick(TopicActionHandler.REPLY_OP);
         Intent editor = waitForStartedActivity();
         assertEquals(CreateTopicActivity.class.getName(), editor.getComponent().getClassName());
@@ -85,8 +94,7 @@ public class TopicActionHandlerTest implements TopicListener {
 
     @Test
     public void editOfAUserFeedTopicFindsItsForumAndLogsInFirst() throws Exception {
-        Topic topic = feedTopic("{id:'201',forum_id:'20',feed_type:'user',tapatalk_forum_id:'2'}");
-        new TopicActionHandler(activity, null, topic, this).onClick(TopicActionHandler.REPLY_OP);
+        feedTopic(null, "{id:'201',forum_id:'20',feed_type:'user',tapatalk_forum_id:'2'}").onClick(TopicActionHandler.REPLY_OP);
         Intent editor = waitForStartedActivity();
         assertEquals(2, editor.getIntExtra("tapatalk_forum_id", 0));
         assertFalse(editor.getBooleanExtra("canUpload", true));
@@ -95,22 +103,19 @@ public class TopicActionHandlerTest implements TopicListener {
     @Test
     public void editFailuresShowTheServerMessageAndGuestsGetNothing() throws Exception {
         String forum = "forum:{id:1,url:'" + server.forumUrl("1") + "'}";
-        TopicActionHandler handler = new TopicActionHandler(activity, null, feedTopic("{id:'999',feed_type:'user'," + forum + "}"), this);
+        TopicActionHandler handler = feedTopic(null, "{id:'999',feed_type:'user'," + forum + "}");
         handler.onClick(TopicActionHandler.REPLY_OP);
         waitFor(() -> "Topic not found".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(handler.progressDialog.isShowing());
 
-        ForumStatus guest = login(activity, forum(1, null, null));
-        TopicActionHandler guestHandler = new TopicActionHandler(activity, guest, loadTopic(activity, guest, "101"), this);
-        guestHandler.onClick(TopicActionHandler.REPLY_OP);
-        assertNull(guestHandler.progressDialog);
+        TopicActionHandler guest = feedTopic(login(activity, forum(1, null, null)), "{id:'101'}");
+        guest.onClick(TopicActionHandler.REPLY_OP);
+        assertNull(guest.progressDialog);
     }
 
     @Test
     public void likeTogglesLocallyAndSendsTheFeedAction() throws Exception {
-        ForumStatus status = alice();
-        Topic topic = loadTopic(activity, status, "101");
-        TopicActionHandler handler = new TopicActionHandler(activity, status, topic, this);
+        TopicActionHandler handler = alicesTopic();
         handler.onClick(TopicActionHandler.LIKE);
         assertEquals(6, topic.getThumbCount());
         assertTrue(topic.isThumbUp());
@@ -126,50 +131,46 @@ public class TopicActionHandlerTest implements TopicListener {
 
     @Test
     public void dislikeSendsAndRemovesOnlyFeedTopics() throws Exception {
-        Topic tagTopic = feedTopic("{id:'5',feed_type:'tag',tapatalk_forum_id:'2',last_poster_id:'33'}");
-        new TopicActionHandler(activity, null, tagTopic, this).onClick(TopicActionHandler.DISLIKE);
+        feedTopic(null, "{id:'5',feed_type:'tag',tapatalk_forum_id:'2',last_poster_id:'33'}").onClick(TopicActionHandler.DISLIKE);
         assertTrue(request("feed_action").matches(".*action=2, author_id=33, .* type=tag.*"));
         assertEquals("removed ", told);
 
-        ForumStatus status = alice();
+        TopicActionHandler forumTopic = alicesTopic();
         server.received.clear();
-        new TopicActionHandler(activity, status, loadTopic(activity, status, "101"), this).onClick(TopicActionHandler.DISLIKE);
+        forumTopic.onClick(TopicActionHandler.DISLIKE);
         assertEquals("removed ", told);
         assertTrue(server.received.isEmpty());
     }
 
     @Test
     public void markAsReadFollowsTheForumSettingAndTheTab() throws Exception {
-        ForumStatus status = alice();
-        new TopicActionHandler(activity, status, loadTopic(activity, status, "101"), this).onClick(TopicActionHandler.MARK_AS_READ);
+        alicesTopic().onClick(TopicActionHandler.MARK_AS_READ);
         String sent = request("mark_topic_read");
         assertTrue(sent, sent.contains("topic_id=101") && !sent.contains("reply_count"));
         assertEquals("updated ", told);
 
         ForumStatus bob = login(activity, forum(2, "bob", "tailwheel"));
         server.received.clear();
-        new TopicActionHandler(activity, bob, feedTopic("{id:'201',reply_count:2,tab:'unread'}"), this).onClick(TopicActionHandler.MARK_AS_READ);
+        feedTopic(bob, "{id:'201',reply_count:2,tab:'unread'}").onClick(TopicActionHandler.MARK_AS_READ);
         assertTrue(request("mark_topic_read").contains("reply_count=2"));
         assertEquals("updated removed ", told);
 
-        Topic subscribeTab = feedTopic("{id:'201',tab:'subscribe'}");
-        new TopicActionHandler(activity, bob, subscribeTab, this).onClick(TopicActionHandler.MARK_AS_READ);
+        TopicActionHandler subscribeTab = feedTopic(bob, "{id:'201',tab:'subscribe'}");
+        subscribeTab.onClick(TopicActionHandler.MARK_AS_READ);
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("subscribed_forum_ids", "1,2").commit();
-        new TopicActionHandler(activity, bob, subscribeTab, this).onClick(TopicActionHandler.MARK_AS_READ);
+        subscribeTab.onClick(TopicActionHandler.MARK_AS_READ);
         assertEquals("updated removed updated removed ", told);
     }
 
     @Test
     public void subscribeSetsTheFlagCallsTheForumAndPostsTheEvent() throws Exception {
         EventBus.getDefault().register(this);
-        ForumStatus status = alice();
-        Topic topic = loadTopic(activity, status, "101");
-        new TopicActionHandler(activity, status, topic, this).onClick(TopicActionHandler.SUBSCRIB);
+        alicesTopic().onClick(TopicActionHandler.SUBSCRIB);
         assertTrue(topic.isSubscribe());
         assertTrue(request("subscribe_topic").contains("topic_id=101"));
         assertEquals("com.gcspublishing.piperairplane|subscribe_topic", event);
 
-        new TopicActionHandler(activity, status, feedTopic("{id:'101',tab:'subscribed_topics'}"), this).onClick(TopicActionHandler.SUBSCRIB);
+        feedTopic(alice, "{id:'101',tab:'subscribed_topics'}").onClick(TopicActionHandler.SUBSCRIB);
         request("unsubscribe_topic");
         assertEquals("updated removed ", told);
         EventBus.getDefault().unregister(this);
@@ -177,10 +178,8 @@ public class TopicActionHandlerTest implements TopicListener {
 
     @Test
     public void bookmarkSavesTheTopicInTheForumList() throws Exception {
-        ForumStatus status = alice();
-        new TopicActionHandler(activity, status, loadTopic(activity, status, "101"), this).onClick(TopicActionHandler.BOOKMARK);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        alicesTopic().onClick(TopicActionHandler.BOOKMARK);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ArrayList bookmarks = CacheHelper.loadList(activity, CacheHelper.buildForumCacheKey(activity, "bookmarks", "1"));
         assertEquals("101", ((Topic) bookmarks.get(0)).getId());
@@ -189,8 +188,7 @@ public class TopicActionHandlerTest implements TopicListener {
 
     @Test
     public void shareOffersTheLinkAndTitleAndClosesTheDialogWhenLoginFails() throws Exception {
-        ForumStatus status = alice();
-        new TopicActionHandler(activity, status, loadTopic(activity, status, "101"), this).onClick(TopicActionHandler.SHARE);
+        alicesTopic().onClick(TopicActionHandler.SHARE);
         Intent send = waitForStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(server.forumUrl("1") + "viewtopic.php?f=12&t=101\r\nCherokee annual inspection",
                 send.getStringExtra(Intent.EXTRA_TEXT));
@@ -198,7 +196,7 @@ public class TopicActionHandlerTest implements TopicListener {
         assertTrue(request("record_share").contains("forum_id=1"));
 
         String forum = "forum:{id:9,url:'" + server.forumUrl("9") + "'}";
-        TopicActionHandler handler = new TopicActionHandler(activity, null, feedTopic("{id:'1',feed_type:'user'," + forum + "}"), this);
+        TopicActionHandler handler = feedTopic(null, "{id:'1',feed_type:'user'," + forum + "}");
         handler.onClick(TopicActionHandler.SHARE);
         waitFor(() -> !handler.progressDialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -3,18 +3,18 @@ package com.syledor.tapatalkpro.activity.forum.home.forumlist;
 import static com.syledor.tapatalkpro.util.ForumServerSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import com.gcspublishing.piperairplane.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,14 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 public class AppLauncher {
 
     @Test
-    public void launch() throws Exception {
-        start(Robolectric.buildActivity(Activity.class).setup().get());
-        String forumId = System.getProperty("forum_id", "1");
-        Intent intent = new Intent().putExtra("forum_id", forumId).putExtra("forum_url", server.forumUrl(forumId))
-                .putExtra("username", System.getProperty("username", "alice"))
-                .putExtra("password", System.getProperty("password", "cub123"))
-                .putExtra("topicid", System.getProperty("topicid", "101"));
-        TopicActivity activity = Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
+    public void run() throws Exception {
+        TopicActivity activity = launch(System.getProperty("forum_id", "1"), System.getProperty("username", "alice"),
+                System.getProperty("password", "cub123"), System.getProperty("topicid", "101"));
         print(activity);
         for (int i = 0; i < activity.getListAdapter().getCount(); i++) {
             System.out.println("option " + (i + 1) + ": " + activity.getListAdapter().getItem(i));
@@ -64,7 +59,12 @@ public class AppLauncher {
         TextView title = activity.findViewById(R.id.topic_title);
         TextView content = activity.findViewById(R.id.topic_content);
         System.out.println("title:   " + title.getText() + (activity.isFinishing() ? "  (activity finished)" : ""));
-        System.out.println("content: " + android.text.Html.toHtml((android.text.Spanned) content.getText()));
+        CharSequence text = content.getText();
+        System.out.println("content: " + text);
+        for (ImageSpan image : text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ImageSpan.class) : new ImageSpan[0]) {
+            int resId = shadowOf(image.getDrawable()).getCreatedFromResId();
+            System.out.println("image:   " + image.getSource() + " shown as " + activity.getResources().getResourceEntryName(resId));
+        }
         System.out.println("toast:   " + ShadowToast.getTextOfLatestToast());
         Intent started = shadowOf(activity).getNextStartedActivity();
         if (started != null) {

@@ -4,26 +4,17 @@ import static com.syledor.tapatalkpro.util.ForumServerSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.gcspublishing.piperairplane.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicActivityTest {
-
-    private TopicActivity launch(String password, String topicId) throws Exception {
-        start(Robolectric.buildActivity(Activity.class).setup().get());
-        Intent intent = new Intent().putExtra("forum_id", "1").putExtra("forum_url", server.forumUrl("1"))
-                .putExtra("username", "alice").putExtra("password", password).putExtra("topicid", topicId);
-        return Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
-    }
 
     private static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.topic_title)).getText().toString();
@@ -31,7 +22,7 @@ public class TopicActivityTest {
 
     @Test
     public void showsTheTopicAndHandsTapsToTheActions() throws Exception {
-        TopicActivity activity = launch("cub123", "101");
+        TopicActivity activity = launch("1", "alice", "cub123", "101");
         waitFor(() -> title(activity).equals("Cherokee annual inspection (5)"));
         TextView content = activity.findViewById(R.id.topic_content);
         assertTrue(content.getText().toString().startsWith("Done at last"));
@@ -42,10 +33,10 @@ public class TopicActivityTest {
 
     @Test
     public void showsTheServerMessageWhenLoginOrLoadFails() throws Exception {
-        TopicActivity wrongPassword = launch("wrong", "101");
+        TopicActivity wrongPassword = launch("1", "alice", "wrong", "101");
         waitFor(() -> title(wrongPassword).equals("Invalid user name or password"));
         assertEquals("Invalid user name or password", ShadowToast.getTextOfLatestToast());
-        TopicActivity unknownTopic = launch("cub123", "999");
+        TopicActivity unknownTopic = launch("1", "alice", "cub123", "999");
         waitFor(() -> title(unknownTopic).equals("Topic not found"));
     }
 }
