@@ -9,11 +9,11 @@ import com.gcspublishing.piperairplane.R;
 
 import org.json.JSONObject;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
+import java.util.Scanner;
 
 /**
  * Posts a form to a forum or to the directory and feed service on a new thread, and hands the
@@ -52,8 +52,8 @@ public final class HttpAction {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setDoOutput(true);
                     connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
-                    try (InputStream in = connection.getInputStream()) {
-                        result = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+                    try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+                        result = new JSONObject(in.useDelimiter("\\A").next());
                     }
                 } catch (Exception e) {
                     result = new JSONObject();
