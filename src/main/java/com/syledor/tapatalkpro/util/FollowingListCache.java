@@ -17,11 +17,11 @@ public final class FollowingListCache {
     }
 
     /**
-     * The parts are joined without a separator. For example, user "u1" and forum "f2" give
-     * "following_list_cache_keyu1f2".
+     * The parts are joined with "_". For example, user "u1" and forum "f2" give
+     * "following_list_cache_keyu1_f2".
      */
     public static String buildCacheKey(String userId, String forumId) {
-        return "following_list_cache_key" + userId + forumId;
+        return "following_list_cache_key" + userId + "_" + forumId;
     }
 
     /**

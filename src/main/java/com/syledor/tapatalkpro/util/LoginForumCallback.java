@@ -6,7 +6,7 @@ import com.syledor.tapatalkpro.bean.TapatalkForum;
 import java.util.ArrayList;
 
 /**
- * Only the first search result is used. An empty list starts no login.
+ * Only the first search result is used. An empty list starts no login and closes the dialog.
  */
 final class LoginForumCallback implements ForumsCallback {
     final TopicActionHandler handler;
@@ -20,6 +20,8 @@ final class LoginForumCallback implements ForumsCallback {
         if (forums.size() > 0) {
             TapatalkForum tapatalkForum = forums.get(0);
             handler.loginToForum(tapatalkForum);
+        } else {
+            handler.progressDialog.dismiss();
         }
     }
 }

@@ -4,8 +4,8 @@ import com.syledor.tapatalkpro.action.ForumLoginListener;
 import com.syledor.tapatalkpro.bean.ForumStatus;
 
 /**
- * After a successful login, it loads the topic with the forum status the login returned. Closing
- * the dialog is left to ModifyTopicCallback.
+ * After a successful login, it loads the topic with the forum status the login returned. A failed
+ * login closes the dialog; after a successful one, closing it is left to ModifyTopicCallback.
  */
 final class ModifyLoginListener implements ForumLoginListener {
     final TopicActionHandler handler;
@@ -21,6 +21,8 @@ final class ModifyLoginListener implements ForumLoginListener {
 
     @Override
     public final void onLoginFinished(boolean success, String message) {
-
+        if (!success) {
+            handler.progressDialog.dismiss();
+        }
     }
 }

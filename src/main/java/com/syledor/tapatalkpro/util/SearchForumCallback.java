@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * This is the reply path. It logs in to the first search result, and ModifyLoginListener then
- * loads the topic for editing. An empty list does nothing.
+ * loads the topic for editing. An empty list closes the dialog.
  */
 final class SearchForumCallback implements ForumsCallback {
     final TopicActionHandler handler;
@@ -23,6 +23,8 @@ final class SearchForumCallback implements ForumsCallback {
             TapatalkForum tapatalkForum = forums.get(0);
             // a reply continues with loading the topic after login
             new ForumLoginAction(handler.activity, tapatalkForum).login(true, new ModifyLoginListener(handler));
+        } else {
+            handler.progressDialog.dismiss();
         }
     }
 }

@@ -180,7 +180,7 @@ public final class TopicActionHandler {
                 } else {
                     // Outside feeds, editing starts only when the current forum is logged in.
                     // Guests get no response.
-                    if (forumStatus.isLogin()) {
+                    if (forumStatus != null && forumStatus.isLogin()) {
                         showLoadingDialog();
                         startModifyTopic(forumStatus);
                     }
@@ -189,11 +189,13 @@ public final class TopicActionHandler {
             case LIKE:
                 String tapatalkForumId;
                 // Feed topics carry their own forum id. Other topics take the id from the current
-                // forum, so forumStatus must be set.
+                // forum, and without forumStatus nothing is done.
                 if (topic.isFeedTopic()) {
                     tapatalkForumId = topic.getTapatalkForumId();
-                } else {
+                } else if (forumStatus != null) {
                     tapatalkForumId = forumStatus.tapatalkForum.getId() + "";
+                } else {
+                    break;
                 }
 
                 // This is a toggle. The count and thumb type change locally before the action is
@@ -329,8 +331,10 @@ public final class TopicActionHandler {
                         progressDialog.dismiss();
                     }
 
-                } else {
+                } else if (forumStatus != null) {
                     shareTopic(forumStatus);
+                } else {
+                    progressDialog.dismiss();
                 }
 
                 break;

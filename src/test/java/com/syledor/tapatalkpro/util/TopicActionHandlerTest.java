@@ -107,7 +107,11 @@ public class TopicActionHandlerTest implements TopicListener {
         handler.onClick(TopicActionHandler.REPLY_OP);
         waitFor(() -> "Topic not found".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(handler.progressDialog.isShowing());
+        TopicActionHandler noForum = feedTopic(null, "{id:'1',feed_type:'user',forum:{id:9,url:'" + server.forumUrl("9") + "'}}");
+        noForum.onClick(TopicActionHandler.REPLY_OP);
+        waitFor(() -> !noForum.progressDialog.isShowing());
 
+        feedTopic(null, "{id:'101'}").onClick(TopicActionHandler.REPLY_OP);
         TopicActionHandler guest = feedTopic(login(activity, forum(1, null, null)), "{id:'101'}");
         guest.onClick(TopicActionHandler.REPLY_OP);
         assertNull(guest.progressDialog);
@@ -127,6 +131,7 @@ public class TopicActionHandlerTest implements TopicListener {
         handler.onClick(TopicActionHandler.LIKE);
         assertEquals(5, topic.getThumbCount());
         assertTrue(request("feed_action").contains("action=0,"));
+        feedTopic(null, "{id:'101'}").onClick(TopicActionHandler.LIKE);
     }
 
     @Test
@@ -200,5 +205,8 @@ public class TopicActionHandlerTest implements TopicListener {
         handler.onClick(TopicActionHandler.SHARE);
         waitFor(() -> !handler.progressDialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        TopicActionHandler noStatus = feedTopic(null, "{id:'101'}");
+        noStatus.onClick(TopicActionHandler.SHARE);
+        assertFalse(noStatus.progressDialog.isShowing());
     }
 }
