@@ -144,7 +144,7 @@ public class Topic implements Serializable {
         return "subscribe".equals(tab);
     }
 
-    public boolean isSubscrib() {
+    public boolean isSubscribedTopicsTab() {
         return "subscribed_topics".equals(tab);
     }
 

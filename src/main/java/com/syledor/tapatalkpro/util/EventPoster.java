@@ -87,9 +87,9 @@ public final class EventPoster {
         EventBus.getDefault().post(eventMessage);
     }
 
-    public static void postDeleteChatImage(String mid, String from) {
+    public static void postDeleteChatImage(String messageId, String from) {
         EventMessage eventMessage = new EventMessage("com.gcspublishing.piperairplane|delete_chat_image");
-        eventMessage.put("bmessageid", mid);
+        eventMessage.put("bmessageid", messageId);
         eventMessage.put("from", from);
         EventBus.getDefault().post(eventMessage);
     }

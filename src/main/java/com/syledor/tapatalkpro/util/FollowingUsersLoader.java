@@ -4,19 +4,16 @@ import android.os.Message;
 
 import java.util.List;
 
-/**
- * part1 is the user id and part2 the forum id, in the order buildCacheKey expects.
- */
 final class FollowingUsersLoader implements Runnable {
     final FollowingListCache owner;
-    final String part1;
-    final String part2;
+    final String userId;
+    final String forumId;
     final UserSearchHandler handler;
 
-    FollowingUsersLoader(FollowingListCache owner, String part1, String part2, UserSearchHandler handler) {
+    FollowingUsersLoader(FollowingListCache owner, String userId, String forumId, UserSearchHandler handler) {
         this.owner = owner;
-        this.part1 = part1;
-        this.part2 = part2;
+        this.userId = userId;
+        this.forumId = forumId;
         this.handler = handler;
     }
 
@@ -25,7 +22,7 @@ final class FollowingUsersLoader implements Runnable {
         try {
             // A missing entry sends a message with null obj. An exception sends no message, so the
             // listener is never called.
-            List followingUsers = (List) this.owner.cache.get(FollowingListCache.buildCacheKey(part1, part2));
+            List followingUsers = (List) this.owner.cache.get(FollowingListCache.buildCacheKey(userId, forumId));
             Message msg = new Message();
             msg.obj = followingUsers;
             handler.sendMessage(msg);

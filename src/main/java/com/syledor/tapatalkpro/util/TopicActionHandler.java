@@ -33,7 +33,7 @@ public final class TopicActionHandler {
     public static final int REPLY_OP = 1;
     public static final int LIKE = 2;
     public static final int MARK_AS_READ = 3;
-    public static final int SUBSCRIB = 4;
+    public static final int SUBSCRIBE = 4;
     public static final int BOOKMARK = 5;
     public static final int SHARE = 6;
     public static final int DISLIKE = 7;
@@ -118,8 +118,7 @@ public final class TopicActionHandler {
         }
         feedAction.setAction(action);
 
-        Activity context = activity;
-        StringUtils.performFeedAction(context, feedAction);
+        StringUtils.performFeedAction(activity, feedAction);
     }
 
     /**
@@ -276,7 +275,7 @@ public final class TopicActionHandler {
                     }
                 }
                 break;
-            case SUBSCRIB:
+            case SUBSCRIBE:
 
                 // Without forumStatus there is no controller, so nothing is tracked or sent.
                 if (topicController == null) {
@@ -290,10 +289,10 @@ public final class TopicActionHandler {
                 }
 
 
-                // When isSubscrib is set, the topic is unsubscribed and its row removed, with no
-                // event posted. Otherwise isSubscribe decides the direction, and the subscribe
+                // On the subscribed topics tab, the topic is unsubscribed and its row removed, with
+                // no event posted. Otherwise isSubscribe decides the direction, and the subscribe
                 // event is posted in both directions.
-                if (topic.isSubscrib()) {
+                if (topic.isSubscribedTopicsTab()) {
                     topicController.unsubscribe(topic);
                     if (topicListener != null) {
                         topicListener.onTopicRemoved(topic);

@@ -170,12 +170,12 @@ public class TopicActionHandlerTest implements TopicListener {
     @Test
     public void subscribeSetsTheFlagCallsTheForumAndPostsTheEvent() throws Exception {
         EventBus.getDefault().register(this);
-        alicesTopic().onClick(TopicActionHandler.SUBSCRIB);
+        alicesTopic().onClick(TopicActionHandler.SUBSCRIBE);
         assertTrue(topic.isSubscribe());
         assertTrue(request("subscribe_topic").contains("topic_id=101"));
         assertEquals("com.gcspublishing.piperairplane|subscribe_topic", event);
 
-        feedTopic(alice, "{id:'101',tab:'subscribed_topics'}").onClick(TopicActionHandler.SUBSCRIB);
+        feedTopic(alice, "{id:'101',tab:'subscribed_topics'}").onClick(TopicActionHandler.SUBSCRIBE);
         request("unsubscribe_topic");
         assertEquals("updated removed ", told);
         EventBus.getDefault().unregister(this);
