@@ -6,7 +6,6 @@ import com.syledor.tapatalkpro.bean.UserBean;
 import com.syledor.tapatalkpro.cache.CacheManager;
 import com.syledor.tapatalkpro.chat.ChatSearchUserActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public final class FollowingListCache {
@@ -29,17 +28,16 @@ public final class FollowingListCache {
      * calling thread's Looper, so call this from a thread that has one, such as the main thread.
      */
     public final void loadFollowingUsers(ChatSearchUserActivity activity, UserSearchListener listener, String userId, String forumId) {
-        UserSearchHandler myUserHandler = new UserSearchHandler(activity, listener);
-        new Thread(new FollowingUsersLoader(this, userId, forumId, myUserHandler)).start();
+        UserSearchHandler handler = new UserSearchHandler(activity, listener);
+        new Thread(new FollowingUsersLoader(this, userId, forumId, handler)).start();
     }
 
     /**
-     * The list is cast to Serializable for the cache. Any failure is printed and the save is
-     * skipped.
+     * Any failure is printed and the save is skipped.
      */
     public final void saveFollowingUsers(ArrayList<UserBean> followingUsers, String userId, String forumId) {
         try {
-            cache.put(buildCacheKey(userId, forumId), (Serializable) followingUsers);
+            cache.put(buildCacheKey(userId, forumId), followingUsers);
         } catch (Exception e) {
             e.printStackTrace();
         }
